@@ -1,0 +1,32 @@
+package com.quarotix.j2me.relojes;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+import unnamed.ClockCanvas;
+import unnamed.KeyState;
+
+public class RelojesMIDlet extends MIDlet {
+    public ClockCanvas clockCanvas;
+
+    public void startApp() {
+	// KeyState must be set up before the canvas exists, because key events index its arrays.
+	KeyState.init();
+	clockCanvas = new ClockCanvas(this);
+	Display.getDisplay(this).setCurrent(clockCanvas);
+    }
+
+    public void pauseApp() {
+	
+    }
+
+    public void destroyApp(boolean unconditional) {
+	
+    }
+
+    public void exitMIDlet() {
+	Display.getDisplay(this).setCurrent(null);
+	destroyApp(true);
+	notifyDestroyed();
+    }
+}
