@@ -90,6 +90,8 @@ public final class ClockCanvas extends Canvas {
 	faceCenter = new int[2];
 	faceCenter[0] = face[0] + (face[2] >> 1);
 	faceCenter[1] = face[1] + (face[3] >> 1);
+	// -1 never equals a real minute or second, so the next tick rotates all hands on the new center.
+	lastMinute = lastSecond = -1;
 
 	if(background == null) {
 	    try {
