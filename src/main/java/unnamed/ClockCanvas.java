@@ -69,7 +69,7 @@ public final class ClockCanvas extends Canvas {
 
     /**
      * Lays out the face from the current clip and loads images only once. It runs again whenever
-     * the clip size changes, and each call schedules a new Timer.
+     * the clip size changes, and each call cancels the old Timer and schedules a new one.
      */
     private void initLayout(Graphics g) {
 	int pivotIndex = 0;
@@ -197,6 +197,7 @@ public final class ClockCanvas extends Canvas {
 	    }
 	}
 	ClockTickTask tick = new ClockTickTask(this);
+	if (timer != null) { timer.cancel(); }
 	timer = new Timer();
 	// A 100 ms period shows a new second within a tenth of a second.
 	timer.scheduleAtFixedRate(tick, 0l, 100);
@@ -218,9 +219,9 @@ public final class ClockCanvas extends Canvas {
     /**
      * Called from the timer thread and from paint. Hour and minute hands are re-rotated only when
      * the minute differs from lastMinute, and the second hand only when the second differs. Every
-     * tick requests a repaint.
+     * tick requests a repaint. It is synchronized with paint, so no paint sees a hand half updated.
      */
-    public final void tick() {
+    public final synchronized void tick() {
 	Calendar now = java.util.Calendar.getInstance();
 	// 12-hour dial, so hours are 0..11.
 	int hora = now.get(Calendar.HOUR_OF_DAY) % 12;
@@ -282,7 +283,7 @@ public final class ClockCanvas extends Canvas {
 	secondDrawPos[1] = faceCenter[1] - secondPos[1];
     }
 
-    public final void paint(Graphics g) {
+    public final synchronized void paint(Graphics g) {
 	// Any clip size change, including the first paint, redoes the layout and computes the hands at
 	// once.
 	if (clipHeight != g.getClipHeight() || clipWidth != g.getClipWidth()) {

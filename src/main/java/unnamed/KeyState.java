@@ -121,9 +121,9 @@ public final class KeyState {
 			continue;
 		    }
 		} catch (Exception e) {
-		    // A failing code resets both codes to these values, and the scan continues.
-		    softKey1Code = 6;
-		    softKey2Code = 7;
+		    // A failing code sets a code not found yet to these values, and the scan continues.
+		    if(softKey1Code == 0) { softKey1Code = 6; }
+		    if(softKey2Code == 0) { softKey2Code = 7; }
 		}
 
 	    }

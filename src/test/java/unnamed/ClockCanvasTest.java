@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Calendar;
+import java.util.Timer;
 
 import javax.microedition.lcdui.Display;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 import com.quarotix.j2me.relojes.RelojesMIDlet;
 
@@ -38,8 +40,22 @@ public class ClockCanvasTest {
     @Test
     public void layoutFollowsTheScreenSize() throws Exception {
 	Host.paint(midlet, 176, 220);
+	Timer old = ((ClockCanvas) Display.getDisplay(midlet).getCurrent()).timer;
 	int[] rgb = assertHands(240, 320);
 	assertEquals(Host.image("center")[2], rgb[160 * 240 + 120]);
+	assertTrue("the old layout's timer still runs", Host.cancelled(old));
+    }
+
+    @Test
+    public void resumeLeavesNoTimerRunning() throws Exception {
+	Host.paint(midlet, 176, 220);
+	Timer old = ((ClockCanvas) Display.getDisplay(midlet).getCurrent()).timer;
+	// The host pauses and resumes a MIDlet this way when its window is minimized and restored.
+	MIDletBridge.getMIDletAccess(midlet).pauseApp();
+	MIDletBridge.getMIDletAccess(midlet).startApp();
+	Host.paint(midlet, 176, 220);
+	ClockCanvas shown = (ClockCanvas) Display.getDisplay(midlet).getCurrent();
+	assertTrue("the paused clock's timer still runs", shown.timer == old || Host.cancelled(old));
     }
 
     /**

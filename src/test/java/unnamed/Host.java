@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.assertTrue;
 
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -39,25 +41,26 @@ final class Host {
 	assertTrue(done.await(5, TimeUnit.SECONDS));
     }
 
-    /**
-     * Paints the screen at width x height through the host and returns its pixels. A new layout
-     * starts a timer whose first tick races the paint, so the screen is painted again once that
-     * tick is done; both paints run in one event, so no paint of the host's comes between them.
-     */
+    /** Paints the screen at width x height through the host and returns its pixels. */
     static int[] paint(final MIDlet midlet, int width, int height) throws InterruptedException {
 	final Image screen = Image.createImage(width, height);
-	serially(midlet, () -> {
-	    display(midlet).paint(screen.getGraphics());
-	    try {
-		Thread.sleep(150);
-	    } catch (InterruptedException e) {
-		throw new RuntimeException(e);
-	    }
-	    display(midlet).paint(screen.getGraphics());
-	});
+	serially(midlet, () -> display(midlet).paint(screen.getGraphics()));
 	int[] rgb = new int[width * height];
 	screen.getRGB(rgb, 0, width, 0, 0, width, height);
 	return rgb;
+    }
+
+    /** Whether timer is cancelled: a cancelled Timer refuses new tasks. */
+    static boolean cancelled(Timer timer) {
+	try {
+	    timer.schedule(new TimerTask() {
+		public void run() {
+		}
+	    }, 0);
+	    return false;
+	} catch (IllegalStateException e) {
+	    return true;
+	}
     }
 
     static void release(MIDlet midlet, int keyCode) {

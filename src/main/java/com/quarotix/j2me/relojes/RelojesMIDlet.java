@@ -12,7 +12,8 @@ public class RelojesMIDlet extends MIDlet {
     public void startApp() {
 	// KeyState must be set up before the canvas exists, because key events index its arrays.
 	KeyState.init();
-	clockCanvas = new ClockCanvas(this);
+	// startApp runs again on resume; the canvas made at the first start and its timer go on.
+	if (clockCanvas == null) { clockCanvas = new ClockCanvas(this); }
 	Display.getDisplay(this).setCurrent(clockCanvas);
     }
 
