@@ -308,12 +308,12 @@ public final class ClockCanvas extends Canvas {
     }
 
     /**
-     * Exits when clear, pound or the second soft key is released. Nothing here resets keyPressed,
+     * Exits when fire, pound or the second soft key is released. Nothing here resets keyPressed,
      * so such a key recorded earlier also counts.
      */
     public final void keyReleased(int keyCode) {
 	KeyState.setKeyState(keyCode, getGameAction(keyCode));
-	if (KeyState.keyPressed[KeyState.CLEAR] || KeyState.keyPressed[KeyState.KEY_NUM] || KeyState.keyPressed[KeyState.KEY_SOFT2]) {
+	if (KeyState.keyPressed[KeyState.KEY_FIRE] || KeyState.keyPressed[KeyState.KEY_POUND] || KeyState.keyPressed[KeyState.KEY_SOFT2]) {
 	    // Cancelling the timer stops further ticks before destruction is signalled.
 	    timer.cancel();
 	    midlet.notifyDestroyed();

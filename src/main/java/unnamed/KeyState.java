@@ -16,12 +16,12 @@ public final class KeyState {
 
     // indices into keyPressed; 0..9 are the number keys
     public static final int KEY_STAR = 11;
-    public static final int KEY_NUM = 10;
-    public static final int CLEAR = 12;
-    public static final int KEY_2 = 13;
-    public static final int KEY_5 = 14;
-    public static final int KEY_1 = 15;
-    public static final int KEY_6 = 16;
+    public static final int KEY_POUND = 10;
+    public static final int KEY_FIRE = 12;
+    public static final int KEY_LEFT = 13;
+    public static final int KEY_RIGHT = 14;
+    public static final int KEY_UP = 15;
+    public static final int KEY_DOWN = 16;
     public static final int KEY_SOFT1 = 17;
     public static final int KEY_SOFT2 = KEY_SOFT1 + 1;
 
@@ -33,11 +33,11 @@ public final class KeyState {
 	detectSoftKeys();
     }
 
-    public static int keyClear = 0;
-    public static int keyCode2 = 0;
-    public static int keyCode5 = 0;
-    public static int keyCode6 = 0;
-    public static int keyCode1 = 0;
+    public static int keyCodeFire = 0;
+    public static int keyCodeLeft = 0;
+    public static int keyCodeRight = 0;
+    public static int keyCodeDown = 0;
+    public static int keyCodeUp = 0;
     public static int softKey1Code = 0;
     public static int softKey2Code = 0;
     /**
@@ -149,13 +149,13 @@ public final class KeyState {
 	    case Canvas.KEY_NUM7: return 7;
 	    case Canvas.KEY_NUM9: return 9;
 	    case Canvas.KEY_STAR: return KEY_STAR;
-	    case Canvas.KEY_POUND: return KEY_NUM;
-	    // Learned codes start at 0, so code 0 maps to CLEAR until a fire key is seen.
-	    default: if(code == keyClear) { return CLEAR; }
-		     if(code == keyCode2) { return KEY_2; }
-		     if(code == keyCode5) { return KEY_5; }
-		     if(code == keyCode1) { return KEY_1; }
-		     if(code == keyCode6) { return KEY_6; }
+	    case Canvas.KEY_POUND: return KEY_POUND;
+	    // Learned codes start at 0, so code 0 maps to KEY_FIRE until a fire key is seen.
+	    default: if(code == keyCodeFire) { return KEY_FIRE; }
+		     if(code == keyCodeLeft) { return KEY_LEFT; }
+		     if(code == keyCodeRight) { return KEY_RIGHT; }
+		     if(code == keyCodeUp) { return KEY_UP; }
+		     if(code == keyCodeDown) { return KEY_DOWN; }
 		     if(code == softKey1Code || code == -softKey1Code) {
 			 return KEY_SOFT1;
 		     }
@@ -170,11 +170,11 @@ public final class KeyState {
 	// remember the key code of each game action
 	switch(gameAct) {
 	    // Canvas game actions: 8 FIRE, 1 UP, 2 LEFT, 5 RIGHT, 6 DOWN.
-	    case 8: keyClear = realKey; break;
-	    case 1: keyCode1 = realKey; break;
-	    case 2: keyCode2 = realKey; break;
-	    case 5: keyCode5 = realKey; break;
-	    case 6: keyCode6 = realKey; break;
+	    case 8: keyCodeFire = realKey; break;
+	    case 1: keyCodeUp = realKey; break;
+	    case 2: keyCodeLeft = realKey; break;
+	    case 5: keyCodeRight = realKey; break;
+	    case 6: keyCodeDown = realKey; break;
 	    default: break;
 	}
 	int keyPos = keyIndex(realKey);

@@ -15,12 +15,12 @@ public class KeyStateTest {
     }
 
     @Test
-    public void fireKeyCodeIsLearnedAsClear() {
+    public void fireKeyCodeIsLearned() {
 	KeyState.setKeyState(-5, Canvas.FIRE);
-	assertTrue(KeyState.keyPressed[KeyState.CLEAR]);
-	KeyState.keyPressed[KeyState.CLEAR] = false;
+	assertTrue(KeyState.keyPressed[KeyState.KEY_FIRE]);
+	KeyState.keyPressed[KeyState.KEY_FIRE] = false;
 	KeyState.setKeyState(-5, 0);
-	assertTrue(KeyState.keyPressed[KeyState.CLEAR]);
+	assertTrue(KeyState.keyPressed[KeyState.KEY_FIRE]);
     }
 
     @Test
