@@ -169,12 +169,11 @@ public final class KeyState {
     public static final void setKeyState(int realKey, int gameAct) {
 	// remember the key code of each game action
 	switch(gameAct) {
-	    // Canvas game actions: 8 FIRE, 1 UP, 2 LEFT, 5 RIGHT, 6 DOWN.
-	    case 8: keyCodeFire = realKey; break;
-	    case 1: keyCodeUp = realKey; break;
-	    case 2: keyCodeLeft = realKey; break;
-	    case 5: keyCodeRight = realKey; break;
-	    case 6: keyCodeDown = realKey; break;
+	    case Canvas.FIRE: keyCodeFire = realKey; break;
+	    case Canvas.UP: keyCodeUp = realKey; break;
+	    case Canvas.LEFT: keyCodeLeft = realKey; break;
+	    case Canvas.RIGHT: keyCodeRight = realKey; break;
+	    case Canvas.DOWN: keyCodeDown = realKey; break;
 	    default: break;
 	}
 	int keyPos = keyIndex(realKey);
