@@ -45,7 +45,7 @@ public final class KeyState {
      * names containing SOFT.
      */
     private static final void detectSoftKeys() {
-	Canvas lkc = new Canvas() {
+	Canvas keyNameCanvas = new Canvas() {
 	    public void paint(Graphics g) { }
 	};
 	boolean shortcut = false;
@@ -77,7 +77,7 @@ public final class KeyState {
 			try {
 			    // getKeyName may throw for codes the device lacks. Each probe catches that and
 			    // goes on.
-			    if(lkc.getKeyName(-21).toUpperCase().indexOf("SOFT") >= 0 || lkc.getKeyName(21).toUpperCase().indexOf("SOFT") >= 0) {
+			    if(keyNameCanvas.getKeyName(-21).toUpperCase().indexOf("SOFT") >= 0 || keyNameCanvas.getKeyName(21).toUpperCase().indexOf("SOFT") >= 0) {
 				softKey1Code = 21;
 				softKey2Code = 22;
 				shortcut = true;
@@ -85,9 +85,9 @@ public final class KeyState {
 			} catch (Exception e5) {
 			}
 			try {
-			    if(!shortcut && (lkc.getKeyName(-202).toUpperCase().indexOf("SOFT") >= 0 || lkc.getKeyName(-203).toUpperCase().indexOf("SOFT") >= 0)) {
-				softKey1Code = Math.abs(-202);
-				softKey2Code = Math.abs(-203);
+			    if(!shortcut && (keyNameCanvas.getKeyName(-202).toUpperCase().indexOf("SOFT") >= 0 || keyNameCanvas.getKeyName(-203).toUpperCase().indexOf("SOFT") >= 0)) {
+				softKey1Code = 202;
+				softKey2Code = 203;
 				shortcut = true;
 			    }
 			} catch(Exception e5){}
@@ -101,19 +101,19 @@ public final class KeyState {
 	// Codes are stored as absolute values; keyIndex matches both signs.
 	if(!shortcut) {
 	    // fall back to scanning key names for soft keys 1 and 2
-	    for(int i = 0 - 127; i < 127; i++) {
+	    for(int i = -127; i < 127; i++) {
 		try {
-		    String lstr = null;
-		    if((lstr = lkc.getKeyName(i).toUpperCase()).indexOf("SOFT") < 0) {
+		    String keyName = keyNameCanvas.getKeyName(i).toUpperCase();
+		    if(keyName.indexOf("SOFT") < 0) {
 			continue;
 		    }
 		    // A SOFT name with 1 sets soft key 1 and one with 2 sets soft key 2. The scan stops at
 		    // the second soft-key name found.
-		    if(lstr.indexOf('1') >= 0) {
+		    if(keyName.indexOf('1') >= 0) {
 			softKey1Code = Math.abs(i);
 			if(shortcut) { break; }
 			shortcut = true;
-		    } else if(lstr.indexOf('2') >= 0) {
+		    } else if(keyName.indexOf('2') >= 0) {
 			softKey2Code = Math.abs(i);
 			if(!shortcut) { shortcut = true; }
 			else { break; }
