@@ -118,10 +118,7 @@ public final class ClockCanvas extends Canvas {
 	if (hourPixels == null) {
 	    try {
 		Image hourImage = Image.createImage("/img/hours.png");
-		hourImage.getWidth();
-		hourImage.getHeight();
-		int[] rgb = null;
-		rgb = SpriteUtils.loadSprite(hourImage);
+		int[] rgb = SpriteUtils.loadSprite(hourImage);
 		hourPivot = new int[2];
 		// The pivot is the bottom-center pixel of the hand image.
 		hourPivot[0] = hourImage.getWidth() >> 1;
@@ -148,8 +145,6 @@ public final class ClockCanvas extends Canvas {
 		hourDrawPos = new int[2];
 
 		Image minuteImage = Image.createImage("/img/minutes.png");
-		minuteImage.getWidth();
-		minuteImage.getHeight();
 		int[] minuteRgb = SpriteUtils.loadSprite(minuteImage);
 		minutePivot = new int[2];
 		minutePivot[0] = minuteImage.getWidth() >> 1;
@@ -171,8 +166,6 @@ public final class ClockCanvas extends Canvas {
 		minuteDrawPos = new int[2];
 
 		Image secondImage = Image.createImage("/img/seconds.png");
-		secondImage.getWidth();
-		secondImage.getHeight();
 		int[] secondRgb = SpriteUtils.loadSprite(secondImage);
 		secondPivot = new int[2];
 		secondPivot[0] = secondImage.getWidth() >> 1;
@@ -222,7 +215,7 @@ public final class ClockCanvas extends Canvas {
      * tick requests a repaint. It is synchronized with paint, so no paint sees a hand half updated.
      */
     public final synchronized void tick() {
-	Calendar now = java.util.Calendar.getInstance();
+	Calendar now = Calendar.getInstance();
 	// 12-hour dial, so hours are 0..11.
 	int hora = now.get(Calendar.HOUR_OF_DAY) % 12;
 	int minuto = now.get(Calendar.MINUTE);
