@@ -135,27 +135,27 @@ public final class SpriteUtils {
      * Returns the image's ARGB pixels, with keyColor and altKeyColor pixels turned into fully
      * transparent 0.
      */
-    public static int[] loadSprite(Image origennnn) {
-	int width = origennnn.getWidth();
-	int height = origennnn.getHeight();
-	int[] monos = new int[width * height];
+    public static int[] loadSprite(Image source) {
+	int width = source.getWidth();
+	int height = source.getHeight();
+	int[] pixels = new int[width * height];
 
 	// Drawing over a key-colored fill makes transparent source pixels key-colored, so they are
 	// cleared below as well.
-	Image origen = Image.createImage(origennnn.getWidth(),origennnn.getHeight());
-	Graphics graphics = origen.getGraphics();
+	Image filled = Image.createImage(width, height);
+	Graphics graphics = filled.getGraphics();
 	graphics.setColor(SpriteUtils.keyColor);
-	graphics.fillRect(0, 0, origen.getWidth(), origen.getHeight());
-	graphics.drawImage(origennnn, 0, 0, 20);
+	graphics.fillRect(0, 0, width, height);
+	graphics.drawImage(source, 0, 0, Graphics.TOP | Graphics.LEFT);
 
-	origen.getRGB(monos, 0, origennnn.getWidth(), 0,0, origennnn.getWidth(), origennnn.getHeight());
+	filled.getRGB(pixels, 0, width, 0, 0, width, height);
 	for(int i = 0; i < (width * height); i++){
-	    if((monos[i] & 0xffffffff) == SpriteUtils.keyColor ||
-		    (monos[i] & 0xffffffff) == SpriteUtils.altKeyColor) {
-		monos[i] = 0x00000000;
+	    if(pixels[i] == SpriteUtils.keyColor ||
+		    pixels[i] == SpriteUtils.altKeyColor) {
+		pixels[i] = 0x00000000;
 	    }
 	}
-	return monos;
+	return pixels;
     }
 
 }
